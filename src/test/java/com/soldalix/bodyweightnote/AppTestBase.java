@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +106,18 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Types into a field of the dialog shown last and taps its confirm view. */
+    protected static void confirmDialog(String input, int inputId, int confirmId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(inputId)).setText(input);
+        click(dialog.findViewById(confirmId));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String text(Activity activity, int id) {
