@@ -2,6 +2,8 @@ package com.soldalix.bodyweightnote;
 
 import static org.junit.Assert.assertEquals;
 
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,8 +91,8 @@ public class RecordTabTest extends AppTestBase {
         assertEquals("130.0", text(main, R.id.tv_record_initWeightContent));
         assertEquals("120.0", text(main, R.id.tv_record_targetWeightContent));
         setWeight(R.id.tv_record_targetWeightLabel, "0135.50");
-        waitFor(() -> "135.5".equals(text(main, R.id.tv_record_targetWeightContent)));
-        assertEquals("0", text(main, R.id.tv_record_targetDistContent));
+        waitFor(() -> "0".equals(text(main, R.id.tv_record_targetDistContent)));
+        assertEquals("135.5", text(main, R.id.tv_record_targetWeightContent));
     }
 
     @Test
@@ -122,6 +125,26 @@ public class RecordTabTest extends AppTestBase {
         waitForCurrentWeight("128.5");
         assertEquals("减轻1.5斤", rows().get(1));
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void numberKeyboardTypesDeletesAndHides() throws Exception {
+        click(main.findViewById(R.id.iv_record_addBtn));
+        KeyboardView keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.ckv_add_weight_keyboard);
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
+        for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+            if (key.codes[0] > 0) {
+                keys.onKey(key.codes[0], key.codes);
+            }
+        }
+        TextView input = ShadowDialog.getLatestDialog().findViewById(R.id.et_add_weight_inputContent);
+        assertEquals("123456789.0", input.getText().toString());
+        keys.onKey(-35, null);
+        assertEquals("123456789.", input.getText().toString());
+        keys.onKey(-3, null);
+        assertEquals(View.GONE, keyboard.getVisibility());
     }
 
     @Test

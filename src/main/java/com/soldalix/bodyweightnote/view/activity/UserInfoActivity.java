@@ -121,6 +121,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
         userPhoneNumberLabelTv.setOnClickListener(this);
 
         checkUpdateVersionLabelTv.setOnClickListener(this);
+        checkUpdateVersionContentTv.setOnClickListener(this);
 
         // The dialog is hidden when the "logout" result arrives.
         logoutBtnTv.setOnClickListener((v)->{
