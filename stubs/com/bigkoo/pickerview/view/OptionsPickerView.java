@@ -68,10 +68,6 @@ public class OptionsPickerView<T> {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void returnData() {
         selectListener.onOptionsSelect(wheel.getValue(), 0, 0, null);
     }
