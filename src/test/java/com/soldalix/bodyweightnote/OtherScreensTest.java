@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -83,6 +88,27 @@ public class OtherScreensTest extends AppTestBase {
         File image = new File(dialog.getCacheDir(), "picked.jpg");
         shadowOf(dialog).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         assertEquals(image.getAbsolutePath(), shadowOf(dialog).getResultIntent().getStringExtra("photoFilePath"));
+    }
+
+    @Test
+    public void selectDialogCameraReturnsTheCaptureFile() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // PIC_PATH is fixed when the class first loads, which may be under an earlier test's storage.
+        ShadowEnvironment.setExternalStorageDirectory(new File(BottomSelectDialogActivity.PIC_PATH).getParentFile().toPath());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        BottomSelectDialogActivity dialog = openSelectDialog("拍照", "相册");
+        tapItem(dialog, 0);
+        ShadowActivity.IntentForResult capture = shadowOf(dialog).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(dialog).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        File photo = new File(shadowOf(dialog).getResultIntent().getStringExtra("photoFilePath"));
+        assertTrue(photo.exists());
+        assertEquals(output, CommonUtils.getUriFormFile(dialog, photo));
     }
 
     @Test

@@ -262,7 +262,7 @@ public class BottomSelectDialogActivity extends Activity {
                 case REQUEST_PERMISSION_CAMERA://相机
                     // Because EXTRA_OUTPUT was set, the photo is located through captureFile
                     // rather than the returned intent.
-                    callbackPhotoFilePath(getRealFilePath(this, CommonUtils.getUriFormFile(this, captureFile)));
+                    callbackPhotoFilePath(captureFile.getAbsolutePath());
                     break;
                 case REQUEST_PERMISSION_WRITE://相册
                     callbackPhotoFilePath(getRealFilePath(this, data.getData()));
