@@ -65,6 +65,19 @@ public abstract class AppTestBase {
         return launch(cls, null);
     }
 
+    /** Recreates a launched activity from its saved state, as the system does after a restart. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not launched");
+    }
+
     /** Signs in through the login screen and opens the main screen it starts. */
     protected MainActivity loginAndOpenMain() {
         WxLoginActivity login = launch(WxLoginActivity.class);

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class CalculationTabTest extends AppTestBase {
     private MainActivity main;
@@ -48,9 +50,22 @@ public class CalculationTabTest extends AppTestBase {
     }
 
     @Test
+    public void computesUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            calculate("170", "65");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("22.5", text(main, R.id.tv_calculation_bmiContent));
+    }
+
+    @Test
     public void invalidInputShowsItsMessage() {
         String[][] cases = {{"", "65", "请输入身高数据！"}, {"170", "", "请输入体重数据！"},
-                {"170", "30", "请输入您的真实体重！"}, {"90", "30", "请输入您的真实体重！"}, {"90", "65", "请输入您的真实身高！"}};
+                {"170", "30", "请输入您的真实体重！"}, {"90", "30", "请输入您的真实体重！"}, {"90", "65", "请输入您的真实身高！"},
+                {".", "65", "请输入正确的数字！"}, {"170", ".", "请输入正确的数字！"}};
         for (String[] c : cases) {
             calculate(c[0], c[1]);
             assertEquals(c[2], toast());

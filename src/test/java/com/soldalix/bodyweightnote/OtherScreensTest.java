@@ -80,7 +80,7 @@ public class OtherScreensTest extends AppTestBase {
 
     @Test
     public void selectDialogAlbumReturnsThePickedPath() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         BottomSelectDialogActivity dialog = openSelectDialog("拍照", "相册");
         tapItem(dialog, 1);
         ShadowActivity.IntentForResult pick = shadowOf(dialog).getNextStartedActivityForResult();
@@ -91,7 +91,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void selectDialogCameraReturnsTheCaptureFile() {
+    public void selectDialogCameraReturnsTheCaptureFileAfterARecreation() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // PIC_PATH is fixed when the class first loads, which may be under an earlier test's storage.
@@ -105,7 +105,9 @@ public class OtherScreensTest extends AppTestBase {
         tapItem(dialog, 0);
         ShadowActivity.IntentForResult capture = shadowOf(dialog).getNextStartedActivityForResult();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(dialog).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        dialog = recreate(dialog);
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.rv_bottom_dialog_content)).getAdapter().getItemCount());
+        shadowOf(dialog).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         File photo = new File(shadowOf(dialog).getResultIntent().getStringExtra("photoFilePath"));
         assertTrue(photo.exists());
         assertEquals(output, CommonUtils.getUriFormFile(dialog, photo));

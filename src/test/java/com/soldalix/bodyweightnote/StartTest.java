@@ -39,4 +39,17 @@ public class StartTest extends AppTestBase {
         click(main.findViewById(R.id.rb_main_tabRecord));
         assertFalse(record.isHidden());
     }
+
+    @Test
+    public void recreatedMainKeepsItsThreeTabsAndTheShownOne() {
+        MainActivity main = loginAndOpenMain();
+        click(main.findViewById(R.id.rb_main_tabSelf));
+        main = recreate(main);
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_main_content).count());
+        Fragment record = tab(main, RecordFragment.class);
+        Fragment self = tab(main, SelfFragment.class);
+        assertTrue(record.isHidden() && tab(main, CalculationFragment.class).isHidden() && !self.isHidden());
+        click(main.findViewById(R.id.rb_main_tabRecord));
+        assertTrue(!record.isHidden() && self.isHidden());
+    }
 }

@@ -1,6 +1,7 @@
 package com.soldalix.bodyweightnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +72,21 @@ public class UserInfoTest extends AppTestBase {
     }
 
     @Test
+    public void undecodablePickedAvatarShowsAnErrorAndHidesProgress() throws Exception {
+        // Decoding fails on invalid data, as it does on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        click(userInfo.findViewById(R.id.tv_user_info_headerLabel));
+        ShadowActivity.IntentForResult pick = shadowOf(userInfo).getNextStartedActivityForResult();
+        File notAnImage = new File(userInfo.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        shadowOf(userInfo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        waitFor(() -> "图片处理失败.".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void editedNicknameIsSavedShownAndReachesTheSelfTab() {
         click(userInfo.findViewById(R.id.tv_user_info_nameLabel));
         ShadowActivity.IntentForResult edit = shadowOf(userInfo).getNextStartedActivityForResult();
@@ -108,9 +126,17 @@ public class UserInfoTest extends AppTestBase {
     }
 
     @Test
-    public void sameVersionSaysAlreadyLatest() {
+    public void sameOrOlderVersionSaysAlreadyLatest() throws Exception {
         click(userInfo.findViewById(R.id.tv_user_info_checkUpdateContent));
         waitFor(() -> "已是最新版本".equals(text(userInfo, R.id.tv_user_info_checkUpdateLabel)));
+
+        server.stop();
+        server = new BackendServer(8765, "0.9.10");
+        server.start();
+        ((TextView) userInfo.findViewById(R.id.tv_user_info_checkUpdateLabel)).setText("");
+        click(userInfo.findViewById(R.id.tv_user_info_checkUpdateContent));
+        waitFor(() -> "已是最新版本".equals(text(userInfo, R.id.tv_user_info_checkUpdateLabel)));
+        assertNull(userInfo.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog"));
     }
 
     @Test

@@ -33,10 +33,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mFragments = new Fragment[]{RecordFragment.newInstance(), CalculationFragment.newInstance(), SelfFragment.newInstance()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragments) {
-            transaction.add(R.id.fl_main_content, fragment);
-            if (fragment != mFragments[0]) {
-                transaction.hide(fragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            // A recreated activity keeps the tabs the system restored, with their shown state.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+                continue;
+            }
+            transaction.add(R.id.fl_main_content, mFragments[i], "tab" + i);
+            if (i > 0) {
+                transaction.hide(mFragments[i]);
             }
         }
         transaction.commitNow();

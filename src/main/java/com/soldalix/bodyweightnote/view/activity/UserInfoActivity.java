@@ -202,6 +202,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
                             @Override
                             public void onError(Throwable e) {
                                 mDisposable.dispose();
+                                showNetworkError("图片处理失败.");
                             }
 
                             @Override
@@ -248,12 +249,17 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
             // This request checks success as 2000, while the other requests check 200.
             if (type == 2000) {
                 AppVersionBean appVersionBean = (AppVersionBean) o;
-                // Versions are compared as integers with the dots removed. For example, "1.2.3"
-                // becomes 123 and "1.3.0" becomes 130, so 130 > 123 offers the update.
-                int localVersionCode = Integer.valueOf(CommonUtils.getVersionCode(this).replace(".", ""));
-                int newVersionCode = Integer.valueOf(appVersionBean.getData().getVersionName().replace(".", ""));
+                // Versions are compared part by part as integers, a missing part counting as 0. For
+                // example, "1.3.0" is newer than "1.2.10", which is newer than "1.2.9".
+                String[] localVersionParts = CommonUtils.getVersionCode(this).split("\\.");
+                String[] newVersionParts = appVersionBean.getData().getVersionName().split("\\.");
+                int versionCompare = 0;
+                for (int i = 0; versionCompare == 0 && i < Math.max(localVersionParts.length, newVersionParts.length); i++) {
+                    versionCompare = Integer.compare(i < newVersionParts.length ? Integer.valueOf(newVersionParts[i]) : 0,
+                            i < localVersionParts.length ? Integer.valueOf(localVersionParts[i]) : 0);
+                }
                 String downLoadUrl = appVersionBean.getData().getDownloadUrl();
-                if (newVersionCode > localVersionCode){
+                if (versionCompare > 0){
                     // A newer version without a download URL is shown as already current.
                     if (CommonUtils.isEmptyString(downLoadUrl)){
                         checkUpdateVersionLabelTv.setText(UiUtils.getString(R.string.Main_Label_AlreadyNewVersion));

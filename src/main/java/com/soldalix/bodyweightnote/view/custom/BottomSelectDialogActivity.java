@@ -82,6 +82,19 @@ public class BottomSelectDialogActivity extends Activity {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this);
         init();
+        // After a restart the camera's result still needs the file it was told to write.
+        String captureFilePath = savedInstanceState == null ? null : savedInstanceState.getString("captureFile");
+        if (captureFilePath != null) {
+            captureFile = new File(captureFilePath);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
     }
 
     private void init() {
@@ -159,7 +172,7 @@ public class BottomSelectDialogActivity extends Activity {
             if (hasPermission) {
                 choosePhoto();
             } else {
-                Toast.makeText(BottomSelectDialogActivity.this, "相机授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(BottomSelectDialogActivity.this, "相册授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -240,6 +253,7 @@ public class BottomSelectDialogActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(BottomSelectDialogActivity.this, "拍照失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -344,8 +358,11 @@ public class BottomSelectDialogActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Empties the shared list so stale labels never carry over to the next launch.
-        CommonUtils.SELECTITEMS.clear();
+        // Empties the shared list so stale labels never carry over to the next launch; a
+        // recreation for a configuration change keeps it for the new instance.
+        if (!isChangingConfigurations()) {
+            CommonUtils.SELECTITEMS.clear();
+        }
     }
 
     private BaseQuickAdapter.OnItemClickListener dialogItemClickListener = (adapter, view, position) -> {
@@ -379,11 +396,15 @@ public class BottomSelectDialogActivity extends Activity {
 
         } else if (clickItem.equals(album)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android M
-                boolean mCameraPermission = checkPermission(Manifest.permission.CAMERA);
-                if (mCameraPermission) {
+                // Reading the picked image needs READ_MEDIA_IMAGES from API 33, before that
+                // READ_EXTERNAL_STORAGE.
+                String readPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+                boolean mReadPermission = checkPermission(readPermission);
+                if (mReadPermission) {
                     choosePhoto();
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}//权限
+                    requestPermissions(new String[]{readPermission}//权限
                             , REQUEST_PERMISSION_WRITE);
                 }
             } else {

@@ -19,6 +19,8 @@ import com.soldalix.bodyweightnote.utils.LogUtil;
 import com.soldalix.bodyweightnote.utils.UiUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Computes BMI and height-standard weight locally from height in cm and weight. The presenter is
@@ -51,9 +53,9 @@ public class CalculationFragment extends BaseFragment<IViewCallback,BodyWeightNo
     TextView startCalculationTv;
 
     /**
-     * Instances are created through newInstance.
+     * Instances are created through newInstance; the framework uses this constructor to recreate it.
      */
-    private CalculationFragment(){}
+    public CalculationFragment(){}
 
     public static CalculationFragment newInstance(){
         CalculationFragment mainCalculationFragment = new CalculationFragment();
@@ -94,8 +96,16 @@ public class CalculationFragment extends BaseFragment<IViewCallback,BodyWeightNo
                 return;
             }
 
-            double mWeight = Double.parseDouble(inputWeightEt.getText().toString());
-            double mHeight = Double.parseDouble(inputHeightEt.getText().toString());
+            double mWeight;
+            double mHeight;
+            try {
+                mWeight = Double.parseDouble(inputWeightEt.getText().toString());
+                mHeight = Double.parseDouble(inputHeightEt.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone decimal point passes the field's input type but is no number.
+                showNetworkError("请输入正确的数字！");
+                return;
+            }
 
             // Weight is checked before height, so when both are too low only the weight message
             // appears.
@@ -112,8 +122,9 @@ public class CalculationFragment extends BaseFragment<IViewCallback,BodyWeightNo
             double mHeightM = mHeight / 100;
             // Both values are rounded to one decimal and parsed back, so the bands below compare
             // the value that is shown. Example: 65 at 170 cm gives 65 / 2.89 = 22.49, shown as
-            // 22.5, and standard weight (170 - 80) * 0.7 = 63.0.
-            DecimalFormat mDf = new DecimalFormat("0.0");
+            // 22.5, and standard weight (170 - 80) * 0.7 = 63.0. The point is always '.', whatever
+            // the locale, so parseDouble can read it back.
+            DecimalFormat mDf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // BMI
             double mBMI = Double.parseDouble(mDf.format(mWeight / (mHeightM * mHeightM)));
             // 身高标准体重

@@ -85,7 +85,7 @@ public class RecordFragment extends BaseFragment<IViewCallback, BodyWeightNotePr
     // 是否需要重新加载数据
     private boolean isNeedUpdate;
 
-    private RecordFragment() {
+    public RecordFragment() {
     }
 
     public static RecordFragment newInstance() {
@@ -339,6 +339,7 @@ public class RecordFragment extends BaseFragment<IViewCallback, BodyWeightNotePr
 
             // Old rows are dropped before the new response is examined.
             weightData.clear();
+            mRecordRvAdapter.notifyDataSetChanged();
             RecordListBean mFormalRecordListBean = (RecordListBean) data;
             if(mFormalRecordListBean == null){
                 return;

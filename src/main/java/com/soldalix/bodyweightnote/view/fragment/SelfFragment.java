@@ -89,9 +89,9 @@ public class SelfFragment extends BaseFragment<IViewCallback, BodyWeightNotePres
     private MyBean.DataBean.UserInfoBean curUserInfo;
 
     /**
-     * Instances are made only through newInstance().
+     * Instances are made through newInstance(); the framework uses this constructor to recreate it.
      */
-    private SelfFragment() {}
+    public SelfFragment() {}
 
     /**
      * 获取SelfFragment实例

@@ -34,7 +34,7 @@ public class BottomAddWeightDialog extends Dialog {
   private IBtnClickListenerRecall mBtnClickListenerRecall;
 
   /**
-   * Defaults used by build when the matching setter was never called.
+   * Constructor values, used by build when the matching setter was never called.
    */
   private String timeStr = "";
   private String weightUnitStr = "";
@@ -66,6 +66,8 @@ public class BottomAddWeightDialog extends Dialog {
     mContext = context;
     this.timeStr = timeStr;
     this.weightUnitStr = weightUnit;
+    this.isDownWeight = isDownWeight;
+    this.weightContentStr = weightContent;
     View popView = LayoutInflater.from(context).inflate(R.layout.layout_add_weight, null);
     setContentView(popView);
 
@@ -77,8 +79,6 @@ public class BottomAddWeightDialog extends Dialog {
     weightUnitTv = popView.findViewById(R.id.tv_add_weight_weightUnit);
     confirmTv = popView.findViewById(R.id.tv_add_weight_confirmBtn);
 
-    // The constructor sets the checkbox directly but not the isDownWeight field, so build later
-    // resets it unless setDownWeight was called.
     weightStatusCb.setChecked(isDownWeight);
 
     try {
@@ -185,8 +185,7 @@ public class BottomAddWeightDialog extends Dialog {
   }
 
   /**
-   * Pushes all four fields onto the views, replacing constructor values; timeTv gets the raw time
-   * text, not the "MM月dd日" form.
+   * Pushes all four fields onto the views; timeTv gets the raw time text, not the "MM月dd日" form.
    */
   public BottomAddWeightDialog build() {
     timeTv.setText(timeStr);
