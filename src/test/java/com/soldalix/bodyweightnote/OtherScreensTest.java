@@ -110,7 +110,7 @@ public class OtherScreensTest extends AppTestBase {
         shadowOf(dialog).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         File photo = new File(shadowOf(dialog).getResultIntent().getStringExtra("photoFilePath"));
         assertTrue(photo.exists());
-        assertEquals(output, CommonUtils.getUriFormFile(dialog, photo));
+        assertEquals(output, CommonUtils.getUriFromFile(dialog, photo));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class CommonUtils {
     /**
      * The app's versionName, e.g. "1.0.0".
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -122,7 +122,7 @@ public class CommonUtils {
         }
     }
 
-    public static Uri getUriFormFile(Context context, File file) {
+    public static Uri getUriFromFile(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -17,7 +17,7 @@ import com.soldalix.bodyweightnote.utils.UiUtils;
 import com.soldalix.bodyweightnote.utils.statusbar.QMUIStatusBarHelper;
 
 /**
- * Feedback screen. The presenter reports each result through statusChange, and msg names the
+ * Feedback screen. The presenter reports each result through statusChange, and funcName names the
  * request it belongs to.
  */
 public class SuggestionActivity extends BaseActivity<IViewCallback, BodyWeightNotePresentImpl> implements IViewCallback {
@@ -63,17 +63,17 @@ public class SuggestionActivity extends BaseActivity<IViewCallback, BodyWeightNo
     }
 
     @Override
-    public void statusChange(int type, String msg, Object o) {
-        if (CommonUtils.interfaceNameIsSame("feedback", msg)) {
+    public void statusChange(int code, String funcName, Object data) {
+        if (CommonUtils.interfaceNameIsSame("feedback", funcName)) {
             showCenterProgressDialog(false);
             // 200 is success; any other status carries a BaseCallbackData whose message is shown.
-            if (type == 200) {
+            if (code == 200) {
                 // Clearing the input means a second tap hits the empty check instead of resending
                 // the same text.
                 suggestionContentET.setText("");
                 showToast("您的宝贵已经已经提交成功,感谢您的反馈！");
             }else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }

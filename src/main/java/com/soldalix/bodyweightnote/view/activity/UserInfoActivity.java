@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
  * nickname change comes back from EditUserInfoActivity with 201.
  */
 public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNotePresentImpl> implements IViewCallback, View.OnClickListener {
-    private LoginCallbackData.DataBean loginRealmBean;
+    private LoginCallbackData.DataBean loginDataBean;
     @BindView(R.id.iv_back_btn)
     ImageView backBtnIV;
     @BindView(R.id.actv_title_content)
@@ -92,17 +92,17 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
             finish();
         });
         titleACTV.setText(UiUtils.getString(R.string.UserInfo_Label_personInfo));
-        String versionCode = "V" + CommonUtils.getVersionCode(this);
-        checkUpdateVersionContentTv.setText(versionCode);
+        String versionName = "V" + CommonUtils.getVersionName(this);
+        checkUpdateVersionContentTv.setText(versionName);
         setUserInfo();
         initListener();
     }
 
     private void setUserInfo() {
-        loginRealmBean = CommonUtils.getSaveLoginData(this);
-        if (loginRealmBean != null) {
-            ImageLoadUtils.loadCircleImageWithUrl(this, loginRealmBean.getUser_info().getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
-            userNameTv.setText(loginRealmBean.getUser_info().getNickname());
+        loginDataBean = CommonUtils.getSaveLoginData(this);
+        if (loginDataBean != null) {
+            ImageLoadUtils.loadCircleImageWithUrl(this, loginDataBean.getUser_info().getAvatar(), R.drawable.ic_head_photo_default, userHeaderIv);
+            userNameTv.setText(loginDataBean.getUser_info().getNickname());
         }else {
             userHeaderIv.setImageResource(R.drawable.ic_head_photo_default);
         }
@@ -177,10 +177,10 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
     }
 
     @Override
-    public void statusChange(int type, String msg, Object o) {
-        if (CommonUtils.interfaceNameIsSame("qiniu/token", msg)) {
-            if (type == 200) {
-                String qnUploadToken = ((QiNiuCallbackData) o).getData();
+    public void statusChange(int code, String funcName, Object data) {
+        if (CommonUtils.interfaceNameIsSame("qiniu/token", funcName)) {
+            if (code == 200) {
+                String qnUploadToken = ((QiNiuCallbackData) data).getData();
                 // Decoding and compressing run on the computation scheduler. The upload then
                 // starts back on the main thread with the token just received.
                 Observable.just(photoFilePath)
@@ -213,28 +213,28 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
             }else {
                 LogUtil.i("获取七牛云token失败.");
                 showCenterProgressDialog(false);
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
-        }else if (CommonUtils.interfaceNameIsSame("user/edit", msg)) {
+        }else if (CommonUtils.interfaceNameIsSame("user/edit", funcName)) {
             showCenterProgressDialog(false);
-            if (type == 200) {
+            if (code == 200) {
                 haveDataChange = true;
                 // Writes the uploaded URL into the cached login data and stores it, so the saved
                 // profile carries the new avatar.
-                loginRealmBean.getUser_info().setAvatar(qiniuSaveUrl);
+                loginDataBean.getUser_info().setAvatar(qiniuSaveUrl);
                 //更新本地服务器图片路径
-                CommonUtils.saveLoginDataToDb(this, loginRealmBean);
+                CommonUtils.saveLoginDataToDb(this, loginDataBean);
                 // This shows the local picked file, so photoFilePath must be cleared only after
                 // this load.
                 ImageLoadUtils.loadCircleImageWithUrl(this, photoFilePath, 0, userHeaderIv);
                 photoFilePath = "";
                 showToast("头像修改成功");
             }else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
-        }else if (CommonUtils.interfaceNameIsSame("logout", msg)) {
+        }else if (CommonUtils.interfaceNameIsSame("logout", funcName)) {
             showCenterProgressDialog(false);
-            if (type == 200) {
+            if (code == 200) {
                 // Local login data is cleared before the login screen opens. RESULT_OK is set
                 // before finish() so the caller receives it.
                 CommonUtils.clearLoginData(this);
@@ -242,16 +242,16 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
                 setResult(RESULT_OK);
                 finish();
             }else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
-        }else if (CommonUtils.interfaceNameIsSame("appVersionUpdate", msg)) {
+        }else if (CommonUtils.interfaceNameIsSame("appVersionUpdate", funcName)) {
             showCenterProgressDialog(false);
             // This request checks success as 2000, while the other requests check 200.
-            if (type == 2000) {
-                AppVersionBean appVersionBean = (AppVersionBean) o;
+            if (code == 2000) {
+                AppVersionBean appVersionBean = (AppVersionBean) data;
                 // Versions are compared part by part as integers, a missing part counting as 0. For
                 // example, "1.3.0" is newer than "1.2.10", which is newer than "1.2.9".
-                String[] localVersionParts = CommonUtils.getVersionCode(this).split("\\.");
+                String[] localVersionParts = CommonUtils.getVersionName(this).split("\\.");
                 String[] newVersionParts = appVersionBean.getData().getVersionName().split("\\.");
                 int versionCompare = 0;
                 for (int i = 0; versionCompare == 0 && i < Math.max(localVersionParts.length, newVersionParts.length); i++) {
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
                     checkUpdateVersionLabelTv.setText(UiUtils.getString(R.string.Main_Label_AlreadyNewVersion));
                 }
             }else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }
@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
     private QnUploadHelper.UploadCallBack qnUploadCallBack = new QnUploadHelper.UploadCallBack() {
         @Override
         public void uploadSuccess(String s) {
-            LogUtil.i("uploadSuccess() url = " + s);
+            LogUtil.i("uploadSuccess() key = " + s);
             qiniuSaveUrl = "http://img-cdn.example/" + s;
             // An empty key from the upload counts as a failed upload.
             if (s == null || s.isEmpty()) {
@@ -331,12 +331,12 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
 
         @Override
         public void uploadProgress(String s, double v) {
-            LogUtil.i("uploadSuccess() key = " + s + "; percent = " + v);
+            LogUtil.i("uploadProgress() key = " + s + "; percent = " + v);
         }
 
         @Override
         public void uploadFail(String s, ResponseInfo responseInfo) {
-            LogUtil.i("uploadSuccess() key = " + s + "; info = " + responseInfo);
+            LogUtil.i("uploadFail() key = " + s + "; info = " + responseInfo);
             showCenterProgressDialog(false);
             showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
         }
@@ -349,9 +349,9 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
      */
     private void updateNickName() {
         haveDataChange = true;
-        loginRealmBean = CommonUtils.getSaveLoginData(this);
-        if (loginRealmBean != null) {
-            userNameTv.setText(loginRealmBean.getUser_info().getNickname());
+        loginDataBean = CommonUtils.getSaveLoginData(this);
+        if (loginDataBean != null) {
+            userNameTv.setText(loginDataBean.getUser_info().getNickname());
         }
     }
 

@@ -65,7 +65,7 @@ public class BottomSelectDialogActivity extends Activity {
      * camera capture, 2 is gallery pick, 3 is crop.
      */
     private static final int REQUEST_PERMISSION_CAMERA = 1;
-    private static final int REQUEST_PERMISSION_WRITE = 2;
+    private static final int REQUEST_PERMISSION_ALBUM = 2;
     private static final int CROP_REQUEST_CODE = 3;
     public static final String PIC_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/LockElectricity";
 
@@ -160,7 +160,7 @@ public class BottomSelectDialogActivity extends Activity {
             } else {
                 Toast.makeText(BottomSelectDialogActivity.this, "相机授权失败请进入设置界面开启权限！", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == REQUEST_PERMISSION_WRITE) {
+        } else if (requestCode == REQUEST_PERMISSION_ALBUM) {
             boolean hasPermission = true;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -236,7 +236,7 @@ public class BottomSelectDialogActivity extends Activity {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-            Uri photoUri = CommonUtils.getUriFormFile(this, captureFile);
+            Uri photoUri = CommonUtils.getUriFromFile(this, captureFile);
 
             // From API 24 the camera app needs an explicit write grant on the uri. Both branches
             // set EXTRA_OUTPUT.
@@ -265,7 +265,7 @@ public class BottomSelectDialogActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_PICK);
 
         intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PERMISSION_WRITE);
+        startActivityForResult(intent, REQUEST_PERMISSION_ALBUM);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class BottomSelectDialogActivity extends Activity {
                     // rather than the returned intent.
                     callbackPhotoFilePath(captureFile.getAbsolutePath());
                     break;
-                case REQUEST_PERMISSION_WRITE://相册
+                case REQUEST_PERMISSION_ALBUM://相册
                     callbackPhotoFilePath(getRealFilePath(this, data.getData()));
                     break;
                 case CROP_REQUEST_CODE://裁剪后保存图片
@@ -405,7 +405,7 @@ public class BottomSelectDialogActivity extends Activity {
                     choosePhoto();
                 } else {
                     requestPermissions(new String[]{readPermission}//权限
-                            , REQUEST_PERMISSION_WRITE);
+                            , REQUEST_PERMISSION_ALBUM);
                 }
             } else {
                 choosePhoto();

@@ -340,17 +340,17 @@ public class RecordFragment extends BaseFragment<IViewCallback, BodyWeightNotePr
             // Old rows are dropped before the new response is examined.
             weightData.clear();
             mRecordRvAdapter.notifyDataSetChanged();
-            RecordListBean mFormalRecordListBean = (RecordListBean) data;
-            if(mFormalRecordListBean == null){
+            RecordListBean recordListBean = (RecordListBean) data;
+            if(recordListBean == null){
                 return;
             }
-            if(mFormalRecordListBean.getData() == null){
+            if(recordListBean.getData() == null){
                 return;
             }
 
-            CommonUtils.listAddAllAvoidNPE(weightData,mFormalRecordListBean.getData().getList());
+            CommonUtils.listAddAllAvoidNPE(weightData,recordListBean.getData().getList());
 
-            setCurWeightAndTargetDistance(mFormalRecordListBean.getData());
+            setCurWeightAndTargetDistance(recordListBean.getData());
 
             mRecordRvAdapter.notifyDataSetChanged();
 
@@ -366,8 +366,8 @@ public class RecordFragment extends BaseFragment<IViewCallback, BodyWeightNotePr
             }
 
             // 修改设置体重成功，然后刷新界面，需要更新本地保存的数据
-            LoginCallbackData.DataBean mFormalLoginCallBackData = CommonUtils.getSaveLoginData(getContext());
-            if(mFormalLoginCallBackData == null){
+            LoginCallbackData.DataBean saveLoginData = CommonUtils.getSaveLoginData(getContext());
+            if(saveLoginData == null){
                 return;
             }
             // The new initial weight is also shown as current weight until the reloaded list
@@ -375,16 +375,16 @@ public class RecordFragment extends BaseFragment<IViewCallback, BodyWeightNotePr
             if(setWeightType == 1){
                 // 设置 -> 初始体重
                 setCurWeightContent(setWeightContent);
-                mFormalLoginCallBackData.getUser_info().setInit_weight(setWeightContent);
+                saveLoginData.getUser_info().setInit_weight(setWeightContent);
             }else{
                 // 设置 -> 目标体重
-                mFormalLoginCallBackData.getUser_info().setTarget_weight(setWeightContent);
+                saveLoginData.getUser_info().setTarget_weight(setWeightContent);
             }
 
             // The updated login data is saved before the header is redrawn from it. This refreshes
             // targetWeight, so the reloaded list computes the distance from the new target.
-            CommonUtils.saveLoginDataToDb(getContext(),mFormalLoginCallBackData);
-            setInitAndTargetWeight(mFormalLoginCallBackData);
+            CommonUtils.saveLoginDataToDb(getContext(),saveLoginData);
+            setInitAndTargetWeight(saveLoginData);
             // 重新获取记录列表
             sendGetListDataCmd();
 

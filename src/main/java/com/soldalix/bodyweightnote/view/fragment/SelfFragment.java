@@ -244,12 +244,12 @@ public class SelfFragment extends BaseFragment<IViewCallback, BodyWeightNotePres
 
     private List<OtherViewItemBean> getItem3Data() {
         ArrayList<OtherViewItemBean> data = new ArrayList<>();
-        OtherViewItemBean suggestionBean = new OtherViewItemBean();
-        suggestionBean.setImgResId(R.drawable.ic_self_contact_service);
-        suggestionBean.setTitle(UiUtils.getString(R.string.Self_Label_ContactService));//联系客服
-        suggestionBean.setContent("");
-        suggestionBean.setActivityClass(ContactServiceActivity.class);
-        CommonUtils.listAddAvoidNull(data, suggestionBean);
+        OtherViewItemBean contactServiceBean = new OtherViewItemBean();
+        contactServiceBean.setImgResId(R.drawable.ic_self_contact_service);
+        contactServiceBean.setTitle(UiUtils.getString(R.string.Self_Label_ContactService));//联系客服
+        contactServiceBean.setContent("");
+        contactServiceBean.setActivityClass(ContactServiceActivity.class);
+        CommonUtils.listAddAvoidNull(data, contactServiceBean);
         return data;
     }
 
@@ -474,8 +474,8 @@ public class SelfFragment extends BaseFragment<IViewCallback, BodyWeightNotePres
                 if (CommonUtils.isEmptyString(userInfo.getTarget_weight())) {
                     mOtherItemData1.get(i).setContent("0.0"+ saveWeightUnitStr);
                 } else {
-                    String itemTargeWeight = saveWeightUnitStr.equals(UiUtils.getString(R.string.Record_Label_WeightUnit)) ? userInfo.getTarget_weight() + saveWeightUnitStr : CommonUtils.getKgUnitWeight(userInfo.getTarget_weight()) + saveWeightUnitStr;
-                    mOtherItemData1.get(i).setContent(itemTargeWeight);
+                    String itemTargetWeight = saveWeightUnitStr.equals(UiUtils.getString(R.string.Record_Label_WeightUnit)) ? userInfo.getTarget_weight() + saveWeightUnitStr : CommonUtils.getKgUnitWeight(userInfo.getTarget_weight()) + saveWeightUnitStr;
+                    mOtherItemData1.get(i).setContent(itemTargetWeight);
                 }
             }
         }
