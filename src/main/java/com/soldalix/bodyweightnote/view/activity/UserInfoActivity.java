@@ -141,8 +141,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
      */
     private void backHandler() {
         if (haveDataChange){
-            EventMessage clearMsg = new EventMessage(114);
-            GlobalEventBus.getBus().post(clearMsg);
+            GlobalEventBus.getBus().post(new EventMessage(114));
         }
     }
 
@@ -156,8 +155,7 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
         super.onActivityResult(requestCode, resultCode, data);
         // 202 is the image-picker result, whose paths Matisse reads from data. Only the first
         // picked path is used.
-        boolean selectImageResult =  requestCode == 202 && resultCode == RESULT_OK && data != null;
-        if (selectImageResult) {
+        if (requestCode == 202 && resultCode == RESULT_OK && data != null) {
             //获取图片路径
             photoFilePath = Matisse.obtainPathResult(data).get(0);
             if (CommonUtils.isEmptyString(photoFilePath)) {
@@ -255,8 +253,8 @@ public class UserInfoActivity extends BaseActivity<IViewCallback, BodyWeightNote
                 String[] newVersionParts = appVersionBean.getData().getVersionName().split("\\.");
                 int versionCompare = 0;
                 for (int i = 0; versionCompare == 0 && i < Math.max(localVersionParts.length, newVersionParts.length); i++) {
-                    versionCompare = Integer.compare(i < newVersionParts.length ? Integer.valueOf(newVersionParts[i]) : 0,
-                            i < localVersionParts.length ? Integer.valueOf(localVersionParts[i]) : 0);
+                    versionCompare = Integer.compare(i < newVersionParts.length ? Integer.parseInt(newVersionParts[i]) : 0,
+                            i < localVersionParts.length ? Integer.parseInt(localVersionParts[i]) : 0);
                 }
                 String downLoadUrl = appVersionBean.getData().getDownloadUrl();
                 if (versionCompare > 0){

@@ -383,8 +383,7 @@ public class BottomSelectDialogActivity extends Activity {
 
             // Runtime permission checks apply from API 23; below that, takePhoto runs directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android M
-                boolean mCameraPermission = checkPermission(Manifest.permission.CAMERA);
-                if (mCameraPermission) {
+                if (checkPermission(Manifest.permission.CAMERA)) {
                     takePhoto();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}//权限
@@ -400,8 +399,7 @@ public class BottomSelectDialogActivity extends Activity {
                 // READ_EXTERNAL_STORAGE.
                 String readPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-                boolean mReadPermission = checkPermission(readPermission);
-                if (mReadPermission) {
+                if (checkPermission(readPermission)) {
                     choosePhoto();
                 } else {
                     requestPermissions(new String[]{readPermission}//权限

@@ -34,7 +34,7 @@ public class CenterProgressDialog extends Dialog {
     View popView = LayoutInflater.from(context).inflate(R.layout.progresspop, null);
     setContentView(popView);
 
-    contentInfoTv = (TextView) popView.findViewById(R.id.progress_txt);
+    contentInfoTv = popView.findViewById(R.id.progress_txt);
     // A null or empty tip hides the text view instead of showing a blank line under the spinner.
     if (tipsStr == null || tipsStr.equals("")) {
       contentInfoTv.setVisibility(View.GONE);

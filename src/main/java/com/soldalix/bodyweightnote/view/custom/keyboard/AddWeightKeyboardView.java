@@ -33,7 +33,7 @@ public class AddWeightKeyboardView {
         this.mContext = context;
         this.parentView = parentView;
         mNumberKeyboard = new Keyboard(mContext, R.xml.keyboard_number);
-        mNumberView = (KeyboardView) parentView.findViewById(R.id.ckv_add_weight_keyboard);
+        mNumberView = parentView.findViewById(R.id.ckv_add_weight_keyboard);
         mNumberView.setKeyboard(mNumberKeyboard);
         mNumberView.setEnabled(true);
         mNumberView.setPreviewEnabled(false);
@@ -117,8 +117,7 @@ public class AddWeightKeyboardView {
      */
     public void hideKeyboard() {
         try {
-            int visibility = mNumberView.getVisibility();
-            if (visibility == View.VISIBLE) {
+            if (mNumberView.getVisibility() == View.VISIBLE) {
                 mNumberView.setVisibility(View.GONE);
             }
         }catch (Exception e){

@@ -14,19 +14,18 @@ public class KeyboardUtil {
         int currentVersion = Build.VERSION.SDK_INT;
         // From API 16 the method is setShowSoftInputOnFocus, on 14 and 15
         // setSoftInputShownOnFocus; below 14 the input type falls back to TYPE_NULL.
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {
             edittext.setInputType(EditorInfo.TYPE_NULL);
         } else {
-            Class<EditText> cls = EditText.class;
             Method setShowSoftInputOnFocus;
             try {
                 // 获取焦点时不弹出系统Keyboard
-                setShowSoftInputOnFocus = cls.getMethod(methodName, boolean.class);
+                setShowSoftInputOnFocus = EditText.class.getMethod(methodName, boolean.class);
                 // Reflection reaches the method even where it is hidden; any failure falls back to
                 // TYPE_NULL so the system keyboard still stays closed.
                 setShowSoftInputOnFocus.setAccessible(true);

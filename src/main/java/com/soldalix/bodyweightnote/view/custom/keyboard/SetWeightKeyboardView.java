@@ -37,7 +37,7 @@ public class SetWeightKeyboardView {
         this.parentView = parentView;
 
         mNumberKeyboard = new Keyboard(this.mContext, R.xml.keyboard_number);
-        mNumberView = (KeyboardView) this.parentView.findViewById(R.id.ckv_set_weight_keyboard);
+        mNumberView = this.parentView.findViewById(R.id.ckv_set_weight_keyboard);
         mNumberView.setKeyboard(mNumberKeyboard);
         mNumberView.setEnabled(true);
         mNumberView.setPreviewEnabled(false);
@@ -67,9 +67,8 @@ public class SetWeightKeyboardView {
                 }
                 Editable editable = mEditText.getText();
                 int start = mEditText.getSelectionStart();
-                // -3 is Keyboard.KEYCODE_CANCEL; it hides the keyboard view and leaves the text
-                // unchanged.
-                if (primaryCode == -3) {
+                // The cancel key hides the keyboard view and leaves the text unchanged.
+                if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     hideKeyboard();
                 } else if (primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == -35) {
                     if (editable != null && editable.length() > 0) {
